@@ -1,0 +1,12 @@
+NewGiftUI=1
+ShowTips=1
+Complain=1
+PushFlagA=1
+PushFlagB=2
+PushFlagC=0
+LevelOnePushGift=1
+GiftLevel=1
+PhoneType=1
+Buy=0
+act1=true
+act2=false
