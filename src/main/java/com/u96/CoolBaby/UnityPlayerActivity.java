@@ -388,8 +388,7 @@ public class UnityPlayerActivity extends Activity
 		boolean isUseSim = false ;
 		try {
 			TelephonyManager mgr = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-			// 5 is TelephonyManager.SIM_STATE_READY, so any other SIM state counts as unusable.
-			if(5 == mgr.getSimState()) {
+			if(TelephonyManager.SIM_STATE_READY == mgr.getSimState()) {
 		    	isUseSim = true;
 		    }
 		} catch (Exception e) {  
