@@ -89,7 +89,7 @@ public class UnityPlayerActivity extends Activity
 		public void setPushFlagB(int dropB) {  //礼包B
 			// Both 1 and 2 show gift B. Values other than 0, 1 and 2 send nothing, so Unity keeps
 			// its previous state.
-			if(dropB==1|dropB==2){
+			if(dropB==1||dropB==2){
 				UnityPlayer.UnitySendMessage("SDKInfo", "OnLiBaoInfoB", "true");  //true显示，false不显示
 			}else if(dropB==0){
 				UnityPlayer.UnitySendMessage("SDKInfo", "OnLiBaoInfoB", "false");  //true显示，false不显示
@@ -339,8 +339,8 @@ public class UnityPlayerActivity extends Activity
 		if(getProvidersName().length()>0){
 			// The first five IMSI digits are the country and network code, e.g. "46001…" gives
 			// 46001 and so ProvidersID 6. The IMSI must hold at least five digits.
-			int IMSI = Integer.parseInt(getProvidersName().substring(0, 5));
-			switch (IMSI) {
+			int operatorCode = Integer.parseInt(getProvidersName().substring(0, 5));
+			switch (operatorCode) {
 			case 46000://中国移动
 			case 46002:
 			case 46007:
@@ -486,7 +486,7 @@ public class UnityPlayerActivity extends Activity
 		UnityPlayer.UnitySendMessage("SDKInfo", "Isimsi", ""+TelephoneUtils.getIMSI(activity));
 		UnityPlayer.UnitySendMessage("SDKInfo", "Ismac", ""+Ed_ShowActive.getMacAddress(activity));
 		UnityPlayer.UnitySendMessage("SDKInfo", "Ischannelid", ""+TelephoneUtils.getChannelID(activity, "channelId"));
-		UnityPlayer.UnitySendMessage("SDKInfo", "Isversion", ""+String.valueOf(pinfo.versionCode));
+		UnityPlayer.UnitySendMessage("SDKInfo", "Isversion", String.valueOf(pinfo.versionCode));
 	}
 	
 	//求助，投诉，客服电话号码
